@@ -1,0 +1,14 @@
+// Stand-in for the Unity engine's player: no engine runs here, so messages to the game's scene
+// objects are written to the log.
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class UnityPlayer {
+	public static Activity currentActivity;
+
+	public static void UnitySendMessage(String gameObject, String method, String message) {
+		Log.i("Unity", gameObject + "." + method + ": " + message);
+	}
+}
