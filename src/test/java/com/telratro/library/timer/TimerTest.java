@@ -31,6 +31,11 @@ public class TimerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TimerService.DELAY));
 	}
 
+	private void boot() {
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void ticksKeepTimeRisingAcrossReboot() {
 		ServiceController<TimerService> service = Robolectric.buildService(TimerService.class).create();
@@ -55,16 +60,14 @@ public class TimerTest {
 
 	@Test
 	public void bootStartsServiceUnlessRunning() {
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		shadowOf(Looper.getMainLooper()).idle();
+		boot();
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(TimerService.class.getName(), started.getComponent().getClassName());
 
 		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
 		running.service = new ComponentName(app, TimerService.class);
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		shadowOf(Looper.getMainLooper()).idle();
+		boot();
 		assertNull(shadowOf(app).getNextStartedService());
 	}
 }
